@@ -223,7 +223,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
         Bundle extras = new Bundle();
         // The page is resolved when sharing happens, not when the menu is built, so a swipe since
         // then is respected.
-        int pageId = tokenInstanceMapForObject.get(mPager.getCurrentItem()).getID();
+        long pageId = tokenInstanceMapForObject.get(mPager.getCurrentItem()).getID();
         String uri = CategoryProvider.CONTENT_URI_DATA + "/" + pageId;
         Cursor cursor_data = getContentResolver().query(Uri.parse(uri),
                 new String[]{"_id", "data", "bookmarks", "chapter_id"},
