@@ -31,6 +31,7 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println();
+        System.out.println("== " + launcher.getSimpleName() + " ==");
         print(activity.getWindow().getDecorView());
     }
 
