@@ -95,6 +95,9 @@ public class IndexPage_Activity extends ModelClass {
                         cr.getInt(cr.getColumnIndex("end_page_number"))));
             } while (cr.moveToNext());
         }
+        if (cr != null) {
+            cr.close();
+        }
 
         /*
          * Debug stats on Database Table

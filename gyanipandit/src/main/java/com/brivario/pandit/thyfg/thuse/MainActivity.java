@@ -68,7 +68,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-        lastPage = getSharedPreferences(LASTPAGE_PREFS_NAME, -1);
+        lastPage = getSharedPreferences(LASTPAGE_PREFS_NAME, 0);
         // A missing key defaults to true, so the coach mark shows on the first launch. The flag is
         // then written synchronously with commit().
         if (settings.getBoolean("my_first_time", true)) {
@@ -142,6 +142,9 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
                 System.out.println("#Hello Item Added at positon" + iterator);
                 iterator++;
             } while (cr.moveToNext());
+        }
+        if (cr != null) {
+            cr.close();
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
@@ -70,6 +71,12 @@ public class ReaderJobsTest {
         swipeTo(reader, 1);
         assertEquals(pageText(5), shownPage(reader));
         assertEquals("2/4", menu(reader).findItem(R.id.page_num).getTitle().toString());
+    }
+
+    @Test
+    public void readerOpensWhenTheAppTargetsNougatOrLater() {
+        app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+        assertEquals(pageText(1), shownPage(openChapter(0)));
     }
 
     @Test

@@ -95,6 +95,8 @@ public class IndexPage_Activity extends ModelClass {
                 // id, start page, end page.
                 items.add(new Category(cursor.getInt(cursor.getColumnIndex("_id")),cursor.getString(cursor.getColumnIndex("chapter_name")), cursor.getInt(cursor.getColumnIndex("chapter_id")), cursor.getInt(cursor.getColumnIndex("start_page_number")), cursor.getInt(cursor.getColumnIndex("end_page_number"))));
             } while (cursor.moveToNext());
+        if (cursor != null)
+            cursor.close();
 
         for(Category obj: items)
         {

@@ -75,7 +75,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
 
 
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        lastPage =getSharedPreferences(LASTPAGE_PREFS_NAME,-1);
+        lastPage =getSharedPreferences(LASTPAGE_PREFS_NAME,MODE_PRIVATE);
 
         // The flag defaults to true, so the coach mark shows on the first launch only. The flag is
         // then stored as false.
@@ -141,6 +141,8 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
                 System.out.println("#Hello Item Added at positon" + iterator);
                 iterator++;
             } while (cursor.moveToNext());
+        if (cursor != null)
+            cursor.close();
 
     }
 
