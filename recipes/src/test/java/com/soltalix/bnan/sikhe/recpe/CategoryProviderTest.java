@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Job 12: the provider as the screens reach it, over the shipped chapter data. */
+/** The provider as the screens reach it, over the shipped chapter data. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryProviderTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-11 of shared/JOBS.md, driven from the launcher as a user would. */
+/** The app's screens, driven from the launcher as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJobsTest {
 
