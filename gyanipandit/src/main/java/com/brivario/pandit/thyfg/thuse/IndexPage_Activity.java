@@ -50,8 +50,8 @@ public class IndexPage_Activity extends ModelClass {
         // Held statically and exposed through getContext(). It is the application context, so it
         // outlives this activity.
         mContext = getApplicationContext();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.index_toolbar);
-        textView = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.index_toolbar);
+        textView = findViewById(R.id.toolbar_title);
         textView.setText("Gyani pandit");
         setSupportActionBar(toolbar);
         // The title is cleared so only the custom toolbar TextView text shows.
@@ -60,7 +60,7 @@ public class IndexPage_Activity extends ModelClass {
         /*
          * Recycler view init
          */
-        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        mRecyclerView = findViewById(R.id.my_recycler_view);
         mRecyclerView.setItemAnimator(new ScaleInTopAnimator());
 
         /*

@@ -67,8 +67,8 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-        lastPage = getSharedPreferences(LASTPAGE_PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        lastPage = getSharedPreferences(LASTPAGE_PREFS_NAME, MODE_PRIVATE);
         // A missing key defaults to true, so the coach mark shows on the first launch. The flag is
         // then written synchronously with commit().
         if (settings.getBoolean("my_first_time", true)) {
@@ -83,7 +83,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
             System.out.println("Rumming app!!!");
 
         setContentView(R.layout.activity_screen_slide);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         /*
@@ -100,7 +100,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
         System.out.println("#Hello :: " + chapterID + " " + NUM_PAGES);
 
         // Instantiate a ViewPager and a PagerAdapter.
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         // getItem reads tokenInstanceMapForObject only when pages are built, so the map filled
         // later in onCreate is in place by then.
         mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
@@ -165,7 +165,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.coach_mark);
         dialog.setCanceledOnTouchOutside(true);
-        View masterView = (View) dialog.findViewById(R.id.coach_mark_master_view);
+        View masterView = dialog.findViewById(R.id.coach_mark_master_view);
         masterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -363,9 +363,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
 
             // FragmentStatePagerAdapter may destroy and rebuild fragments, so this can run again
             // for the same position and must return the same page.
-            Fragment fm = ScreenSlidePageFragment.create(tokenInstanceMapForObject.get(position));
-
-            return fm;
+            return ScreenSlidePageFragment.create(tokenInstanceMapForObject.get(position));
         }
 
         @Override

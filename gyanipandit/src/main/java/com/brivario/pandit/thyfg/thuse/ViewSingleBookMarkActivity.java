@@ -73,8 +73,7 @@ public class ViewSingleBookMarkActivity extends ModelClass {
                         @Override
                         public Bundle onShareIntentExtrasUpdate() {
                             Bundle extras = new Bundle();
-                            String extraText = data.getData().toString();
-                            extras.putString(Intent.EXTRA_TEXT, extraText);
+                            extras.putString(Intent.EXTRA_TEXT, data.getData().toString());
                             return extras;
                         }
                     });

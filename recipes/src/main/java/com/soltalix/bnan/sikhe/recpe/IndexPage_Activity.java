@@ -57,8 +57,8 @@ public class IndexPage_Activity extends ModelClass {
 
         setContentView(R.layout.index_layout);
         mContext = getApplicationContext();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.index_toolbar);
-        textView=(TextView)findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.index_toolbar);
+        textView=findViewById(R.id.toolbar_title);
         textView.setText("Learn Recipes");
 
         setSupportActionBar(toolbar);
@@ -66,7 +66,7 @@ public class IndexPage_Activity extends ModelClass {
 
         getSupportActionBar().setTitle(null);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        mRecyclerView = findViewById(R.id.my_recycler_view);
         mRecyclerView.setItemAnimator(new ScaleInTopAnimator());
 
 
@@ -134,7 +134,7 @@ public class IndexPage_Activity extends ModelClass {
         super.onCreateOptionsMenu(menu);
 
         getMenuInflater().inflate(R.menu.bookmark_main, menu);
-        final MenuItem share = (MenuItem) menu.findItem(R.id.share_option);
+        final MenuItem share = menu.findItem(R.id.share_option);
         share.setIcon(R.drawable.ic_share_24dp);
 
         // Null when the menu item has no DynamicShareActionProvider, and then sharing is not set
@@ -167,7 +167,7 @@ public class IndexPage_Activity extends ModelClass {
         }
 
 
-        final MenuItem bookMark = (MenuItem) menu.findItem(R.id.bookmark_option);
+        final MenuItem bookMark = menu.findItem(R.id.bookmark_option);
             bookMark.setIcon(R.drawable.ic_favorite_24dp1);
 
         return (true);

@@ -94,7 +94,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
 
 
         setContentView(R.layout.activity_screen_slide);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -109,7 +109,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
             NUM_PAGES=selectedItem.getInt("totalPage");
             chapterID=selectedItem.getInt("chapterId");
         System.out.println("#Hello :: "+chapterID+" "+NUM_PAGES);
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
         mPager.setAdapter(mPagerAdapter);
 
@@ -190,7 +190,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
         getMenuInflater().inflate(R.menu.menu_main, menu);
 
         //set the current page number in title bar
-        final MenuItem pageNumber = (MenuItem) menu.findItem(R.id.page_num);
+        final MenuItem pageNumber = menu.findItem(R.id.page_num);
         // Shows a 1-based position. For example, item 0 of 12 pages reads "1/12".
         pageNumber.setTitle((mPager.getCurrentItem()+1)+"/"+NUM_PAGES);
 
@@ -211,10 +211,10 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
         };
 
         Cursor cr=getContentResolver().query(Uri.parse(uriString),projection,"_id=?",new String[]{String.valueOf(mData.getID())},null);
-        Data data= com.soltalix.bnan.sikhe.recpe.Database.DataDB.fromCursor(cr);
+        Data data= DataDB.fromCursor(cr);
         System.out.println("Current Page : "+data.isBookMarked());
 
-            bookMark = (MenuItem) menu.findItem(R.id.menu_item_bookmark);
+            bookMark = menu.findItem(R.id.menu_item_bookmark);
             // The filled icon marks a bookmarked page, matching the icons set after a toggle.
             if (data.isBookMarked()) {
                 bookMark.setIcon(R.drawable.ic_favorite_24dp1);
@@ -223,7 +223,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
             }
 
 
-        final MenuItem shareAction = (MenuItem) menu.findItem(R.id.menu_item_share);
+        final MenuItem shareAction = menu.findItem(R.id.menu_item_share);
         shareAction.setIcon(R.drawable.ic_share_24dp);
 
 
@@ -251,7 +251,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
         String uriString = CategoryProvider.CONTENT_URI_DATA+"/"+mData.getID();
         Cursor cr=getContentResolver().query(Uri.parse(uriString),new String[] {DataDB.KEY_ROWID,DataDB.KEY_DATA, DataDB.KEY_ISBOOKMARK,
                 DataDB.KEY_CHAPTER_ID,},"_id=?",new String[]{String.valueOf(mData.getID())},null);
-        extras.putString(Intent.EXTRA_TEXT, com.soltalix.bnan.sikhe.recpe.Database.DataDB.fromCursor(cr).getData().toString());
+        extras.putString(Intent.EXTRA_TEXT, DataDB.fromCursor(cr).getData().toString());
         return extras;
     }
 
@@ -281,7 +281,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
                 };
 
                 Cursor cr=getContentResolver().query(Uri.parse(uriString),projection,"_id=?",new String[]{String.valueOf(mData.getID())},null);
-                Data data= com.soltalix.bnan.sikhe.recpe.Database.DataDB.fromCursor(cr);
+                Data data= DataDB.fromCursor(cr);
 
                 boolean boolBookMarkStatus = data.isBookMarked();
 
@@ -351,10 +351,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
             System.out.println("Selected page :"+pageBegin+"and firstcall valeue is : " + firstCall+"Position in Adapter is :"+position);
 
             // Positions run from 0 to NUM_PAGES-1, and each should have an entry in the map.
-            ScreenSlidePageFragment myScreenSlidePageFragment = ScreenSlidePageFragment.create(tokenInstanceMapForObject.get(position));
-
-
-            return myScreenSlidePageFragment;
+            return ScreenSlidePageFragment.create(tokenInstanceMapForObject.get(position));
         }
 
         @Override

@@ -28,7 +28,7 @@ public class ScreenSlidePageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_screen_slide_page, container, false);
-        TextView textView = (TextView) rootView.findViewById(R.id.page_text);
+        TextView textView = rootView.findViewById(R.id.page_text);
         textView.setText(getArguments().getString(ARG_PAGE_TEXT));
         return rootView;
     }

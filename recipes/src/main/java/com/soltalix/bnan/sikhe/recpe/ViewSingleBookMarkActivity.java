@@ -27,10 +27,10 @@ public class ViewSingleBookMarkActivity extends ModelClass {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.single_toolbar);
+        Toolbar toolbar = findViewById(R.id.single_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        textView = (TextView) findViewById(R.id.main_text);
+        textView = findViewById(R.id.main_text);
 
         Bundle selectedItem = getIntent().getExtras();
         // pageSelected is the pages row _id; a missing "pageNum" key reads as 0.
@@ -105,8 +105,7 @@ public class ViewSingleBookMarkActivity extends ModelClass {
                         .query(Uri.parse(strUri), new String[]{"_id", "data", "bookmarks", "chapter_id"}, "_id=?",
                                 new String[]{String.valueOf(pageSelected)}, null);
                 Data data = DataDB.fromCursor(cr);
-                boolean boolBookMarkStatus;
-                boolBookMarkStatus = data.isBookMarked();
+                boolean boolBookMarkStatus = data.isBookMarked();
                  ContentValues cv = new ContentValues();
                 // Writes the inverse flag: 1 when not bookmarked, 0 when bookmarked.
                 cv.put("bookmarks", boolBookMarkStatus?0:1);

@@ -35,8 +35,7 @@ public class RecyclerView_IndexPage_Adaptor extends RecyclerView.Adapter<Recycle
     onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.index_card_view, parent, false);
-        ViewHolder pvh = new ViewHolder(view);
-        return pvh;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class RecyclerView_IndexPage_Adaptor extends RecyclerView.Adapter<Recycle
 
         public ViewHolder(View itemBookMarked) {
             super(itemBookMarked);
-            mTextView = (TextView) itemBookMarked.findViewById(R.id.index_info_text);
+            mTextView = itemBookMarked.findViewById(R.id.index_info_text);
             itemBookMarked.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -70,8 +70,7 @@ public class RecyclerView_IndexPage_Adaptor extends RecyclerView.Adapter<Recycle
     public RecyclerView_IndexPage_Adaptor.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.index_card_view, parent, false);
-        ViewHolder pvh = new ViewHolder(view);
-        return pvh;
+        return new ViewHolder(view);
     }
 
     @Override
