@@ -49,10 +49,10 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
     private int chapterID;
 
     /**
-     * Maps a zero-based pager position to its page row. Keys come from the iterator field, in
+     * Maps a zero-based pager position to its page row. Keys come from the nextPosition field, in
      * cursor order.
      */
-    HashMap<Integer, Data> tokenInstanceMapForObject = new HashMap();
+    HashMap<Integer, Data> pagesByPosition = new HashMap();
 
 
     // CoatchMark
@@ -101,7 +101,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
 
         // Instantiate a ViewPager and a PagerAdapter.
         mPager = findViewById(R.id.pager);
-        // getItem reads tokenInstanceMapForObject only when pages are built, so the map filled
+        // getItem reads pagesByPosition only when pages are built, so the map filled
         // later in onCreate is in place by then.
         mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
         mPager.setAdapter(mPagerAdapter);
@@ -136,11 +136,11 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
                         cr.getString(cr.getColumnIndex("data")),
                         (cr.getInt(cr.getColumnIndex("bookmarks")) != 0));
 
-                // iterator starts at 0 for each instance, so keys run 0..rows-1. They line up with
-                // pager positions only while NUM_PAGES equals the row count.
-                tokenInstanceMapForObject.put(iterator, items);
-                System.out.println("#Hello Item Added at positon" + iterator);
-                iterator++;
+                // nextPosition starts at 0 for each instance, so keys run 0..rows-1. They line up
+                // with pager positions only while NUM_PAGES equals the row count.
+                pagesByPosition.put(nextPosition, items);
+                System.out.println("#Hello Item Added at positon" + nextPosition);
+                nextPosition++;
             } while (cr.moveToNext());
         }
         if (cr != null) {
@@ -186,7 +186,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
 
         // The current position must have a map entry, because mData is dereferenced straight
         // after.
-        Data mData = tokenInstanceMapForObject.get(mPager.getCurrentItem());
+        Data mData = pagesByPosition.get(mPager.getCurrentItem());
 
         // The row is re-read from the provider because ToggleBookmark updates only the provider,
         // never the cached Data in the map.
@@ -226,7 +226,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
         Bundle extras = new Bundle();
         // The page is resolved when sharing happens, not when the menu is built, so a swipe since
         // then is respected.
-        long pageId = tokenInstanceMapForObject.get(mPager.getCurrentItem()).getID();
+        long pageId = pagesByPosition.get(mPager.getCurrentItem()).getID();
         String uri = CategoryProvider.CONTENT_URI_DATA + "/" + pageId;
         Cursor cursor_data = getContentResolver().query(Uri.parse(uri),
                 new String[]{"_id", "data", "bookmarks", "chapter_id"},
@@ -248,7 +248,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
                 System.out.println("toggle has to call");
 
                 // getting object of current Item
-                Data mData = tokenInstanceMapForObject.get(mPager.getCurrentItem());
+                Data mData = pagesByPosition.get(mPager.getCurrentItem());
 
                 String uri = CategoryProvider.CONTENT_URI_DATA + "/" + mData.getID();
                 Cursor cr = getContentResolver().query(Uri.parse(uri),
@@ -262,8 +262,8 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
 
                 // The opposite of the stored state is written. The icon flips only when at least
                 // one row was updated: a page that was bookmarked gets the outline icon.
-                int modifieldRow = ToggleBookmark(boolBookMarkStatus);
-                if (modifieldRow > 0) {
+                int modifiedRows = ToggleBookmark(boolBookMarkStatus);
+                if (modifiedRows > 0) {
                     if (boolBookMarkStatus)
                         item.setIcon(R.drawable.ic_favorite_24dp);
                     else
@@ -321,7 +321,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
 
     private int ToggleBookmark(boolean boolBookMarkStatus) {
         ContentValues cv = new ContentValues();
-        Data mData = tokenInstanceMapForObject.get(mPager.getCurrentItem());
+        Data mData = pagesByPosition.get(mPager.getCurrentItem());
 
         // The flag is stored as 0 or 1, and it is read back as bookmarks != 0.
         cv.put("bookmarks", (boolBookMarkStatus) ? 0 : 1);
@@ -350,7 +350,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
      * Position counter used as the map key while rows are loaded. It is an instance field, so
      * every new activity starts at 0.
      */
-    int iterator = 0;
+    int nextPosition = 0;
 
     public class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter {
         public ScreenSlidePagerAdapter(FragmentManager fm) {
@@ -363,7 +363,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
 
             // FragmentStatePagerAdapter may destroy and rebuild fragments, so this can run again
             // for the same position and must return the same page.
-            return ScreenSlidePageFragment.create(tokenInstanceMapForObject.get(position));
+            return ScreenSlidePageFragment.create(pagesByPosition.get(position));
         }
 
         @Override

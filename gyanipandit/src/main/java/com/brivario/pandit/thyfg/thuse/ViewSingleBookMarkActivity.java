@@ -39,11 +39,11 @@ public class ViewSingleBookMarkActivity extends ModelClass {
         // getExtras() is dereferenced without a check.
         pageSelected = extras.getInt("pageNum");
         String URL = "content://com.brivario.pandit.thyfg.thuse.ContentProvider/pages";
-        Uri category = Uri.parse(URL);
+        Uri content = Uri.parse(URL);
 
         // The bare "pages" path matches DATA, so the _id filter here is the only thing that
         // narrows the query to one row.
-        Cursor cr = getContentResolver().query(category, new String[]{"_id", "data", "bookmarks", "chapter_id"}, "_id=?", new String[]{String.valueOf(pageSelected)}, null);
+        Cursor cr = getContentResolver().query(content, new String[]{"_id", "data", "bookmarks", "chapter_id"}, "_id=?", new String[]{String.valueOf(pageSelected)}, null);
         data = DataDB.fromCursor(cr);
         textView.setText(data.getData().toString());
 
@@ -89,8 +89,8 @@ public class ViewSingleBookMarkActivity extends ModelClass {
             case R.id.bookmark_option:
                 // Appending the id, e.g. ".../pages/42", makes the provider match DATAID, which is
                 // the only URI its update accepts.
-                String updatePages = CategoryProvider.CONTENT_URI_DATA + "/" + pageSelected;
-                Cursor cr = getContentResolver().query(Uri.parse(updatePages), new String[]{"_id", "data", "bookmarks", "chapter_id"}, "_id=?", new String[]{String.valueOf(pageSelected)}, null);
+                String pageUri = CategoryProvider.CONTENT_URI_DATA + "/" + pageSelected;
+                Cursor cr = getContentResolver().query(Uri.parse(pageUri), new String[]{"_id", "data", "bookmarks", "chapter_id"}, "_id=?", new String[]{String.valueOf(pageSelected)}, null);
                 // Re-reads the row to get the stored bookmark state. This local shadows the field
                 // of the same name.
                 Data data = DataDB.fromCursor(cr);
@@ -98,7 +98,7 @@ public class ViewSingleBookMarkActivity extends ModelClass {
                 ContentValues cv = new ContentValues();
                 // Writes the inverse of the stored flag: 1 when not bookmarked, 0 when bookmarked.
                 cv.put("bookmarks", (boolBookMarkStatus ? 0 : 1));
-                int rowsAffected = getContentResolver().update(Uri.parse(updatePages), cv, null, null);
+                int rowsAffected = getContentResolver().update(Uri.parse(pageUri), cv, null, null);
                 // The icon changes only when the provider reports at least one updated row.
                 if (rowsAffected > 0) {
                     //Action was performed...

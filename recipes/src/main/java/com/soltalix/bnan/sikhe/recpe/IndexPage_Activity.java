@@ -108,10 +108,10 @@ public class IndexPage_Activity extends ModelClass {
 
         // Wraps the list adapter so items scale in over 1500 ms. The wrapped adapter still owns
         // the items.
-        ScaleInAnimationAdapter alphaAdapter = new ScaleInAnimationAdapter(mAdapter);
-        alphaAdapter.setDuration(1500);
+        ScaleInAnimationAdapter animationAdapter = new ScaleInAnimationAdapter(mAdapter);
+        animationAdapter.setDuration(1500);
 
-        mRecyclerView.setAdapter(alphaAdapter);
+        mRecyclerView.setAdapter(animationAdapter);
 
 
         mLayoutManager = new LinearLayoutManager(this);

@@ -29,7 +29,7 @@ import com.soltalix.bnan.sikhe.recpe.Database.DataDB;
 import java.util.HashMap;
 
 /**
- * Pages through one chapter. Each pager position maps to a Data row in tokenInstanceMapForObject.
+ * Pages through one chapter. Each pager position maps to a Data row in pagesByPosition.
  */
 public class MainActivity extends ModelClass implements DynamicShareActionProvider.OnShareIntentUpdateListener{
 
@@ -59,7 +59,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
     /**
      * Keys are 0-based pager positions in the order the pages query returns rows.
      */
-    HashMap<Integer, Data> tokenInstanceMapForObject=new HashMap<>();
+    HashMap<Integer, Data> pagesByPosition=new HashMap<>();
 
     MenuItem bookMark;
 
@@ -136,10 +136,10 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
             do {
                 System.out.println(DataDB.KEY_ROWID);
                 items = new Data(cursor.getInt(cursor.getColumnIndex(DataDB.KEY_ROWID)), cursor.getInt(cursor.getColumnIndex(DataDB.KEY_CHAPTER_ID)), cursor.getString(cursor.getColumnIndex(DataDB.KEY_DATA)), cursor.getInt(cursor.getColumnIndex(DataDB.KEY_ISBOOKMARK)) == 0 ? false : true);
-                // iterator starts at 0, so the first row becomes position 0.
-                tokenInstanceMapForObject.put(iterator, items);
-                System.out.println("#Hello Item Added at positon" + iterator);
-                iterator++;
+                // nextPosition starts at 0, so the first row becomes position 0.
+                pagesByPosition.put(nextPosition, items);
+                System.out.println("#Hello Item Added at positon" + nextPosition);
+                nextPosition++;
             } while (cursor.moveToNext());
         if (cursor != null)
             cursor.close();
@@ -196,7 +196,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
 
         // The current page must have a map entry. Bookmark state is re-read from the provider,
         // because toggling updates only the provider, not the cached Data.
-        Data mData=tokenInstanceMapForObject.get(mPager.getCurrentItem());
+        Data mData=pagesByPosition.get(mPager.getCurrentItem());
 
         String uriString = CategoryProvider.CONTENT_URI_DATA+"/"+mData.getID();
 
@@ -247,7 +247,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
 
         Bundle extras = new Bundle();
         // Re-queries the row so the shared text is the provider's current copy.
-        Data mData=tokenInstanceMapForObject.get(mPager.getCurrentItem());
+        Data mData=pagesByPosition.get(mPager.getCurrentItem());
         String uriString = CategoryProvider.CONTENT_URI_DATA+"/"+mData.getID();
         Cursor cr=getContentResolver().query(Uri.parse(uriString),new String[] {DataDB.KEY_ROWID,DataDB.KEY_DATA, DataDB.KEY_ISBOOKMARK,
                 DataDB.KEY_CHAPTER_ID,},"_id=?",new String[]{String.valueOf(mData.getID())},null);
@@ -266,7 +266,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
 
                 System.out.println("toggle has to call");
 
-                Data mData=tokenInstanceMapForObject.get(mPager.getCurrentItem());
+                Data mData=pagesByPosition.get(mPager.getCurrentItem());
 
                 String uriString = CategoryProvider.CONTENT_URI_DATA+"/"+mData.getID();
 
@@ -351,7 +351,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
             System.out.println("Selected page :"+pageBegin+"and firstcall valeue is : " + firstCall+"Position in Adapter is :"+position);
 
             // Positions run from 0 to NUM_PAGES-1, and each should have an entry in the map.
-            return ScreenSlidePageFragment.create(tokenInstanceMapForObject.get(position));
+            return ScreenSlidePageFragment.create(pagesByPosition.get(position));
         }
 
         @Override
@@ -367,7 +367,7 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
      */
     private int ToggleBookmark(boolean boolBookMarkStatus) {
         ContentValues cv = new ContentValues();
-        Data mData=tokenInstanceMapForObject.get(mPager.getCurrentItem());
+        Data mData=pagesByPosition.get(mPager.getCurrentItem());
         cv.put(DataDB.KEY_ISBOOKMARK,boolBookMarkStatus?0:1);
         String uriString = CategoryProvider.CONTENT_URI_DATA+"/"+mData.getID();
         // The row is chosen by the id in the URI path, so no selection is passed.
@@ -391,6 +391,6 @@ public class MainActivity extends ModelClass implements DynamicShareActionProvid
 
 
 
-    int iterator=0;
+    int nextPosition=0;
 
 }

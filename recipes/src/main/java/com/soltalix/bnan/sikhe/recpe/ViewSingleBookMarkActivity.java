@@ -91,10 +91,10 @@ public class ViewSingleBookMarkActivity extends ModelClass {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean f;
+        boolean handled;
         switch (item.getItemId()) {
             case R.id.bookmark_option:
-                f = true;
+                handled = true;
 
                 // The URI must end in the page id: the provider matches it as a single page and
                 // updates by its last path segment.
@@ -123,8 +123,8 @@ public class ViewSingleBookMarkActivity extends ModelClass {
                 }
                 break;
             default:
-                f=super.onOptionsItemSelected(item);
+                handled=super.onOptionsItemSelected(item);
         }
-        return f;
+        return handled;
     }
 }

@@ -51,10 +51,10 @@ public class RecyclerView_IndexPage_Adaptor extends RecyclerView.Adapter<Recycle
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView mTextView;
 
-        public ViewHolder(View itemBookMarked) {
-            super(itemBookMarked);
-            mTextView = itemBookMarked.findViewById(R.id.index_info_text);
-            itemBookMarked.setOnClickListener(new View.OnClickListener() {
+        public ViewHolder(View itemView) {
+            super(itemView);
+            mTextView = itemView.findViewById(R.id.index_info_text);
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent();

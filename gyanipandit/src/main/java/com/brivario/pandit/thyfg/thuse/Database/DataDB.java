@@ -25,7 +25,7 @@ public class DataDB {
      */
     public static Data fromCursor(Cursor c) {
         long id;
-        long categoryId;
+        long chapterId;
         String data;
         boolean isBookMarked;
 
@@ -33,11 +33,11 @@ public class DataDB {
         c.moveToFirst();
         id=c.getLong(c.getColumnIndex(KEY_ROWID));
         data =c.getString(c.getColumnIndex(KEY_DATA));
-        categoryId =c.getLong(c.getColumnIndex(KEY_CHAPTER_ID));
+        chapterId =c.getLong(c.getColumnIndex(KEY_CHAPTER_ID));
         // Any nonzero value counts as bookmarked and 0 as not bookmarked.
         isBookMarked = c.getInt(c.getColumnIndex(KEY_ISBOOKMARK)) == 0 ? false : true;
 
 
-        return new Data(id, categoryId, data, isBookMarked);
+        return new Data(id, chapterId, data, isBookMarked);
     }
 }
